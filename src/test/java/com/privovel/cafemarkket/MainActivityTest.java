@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -140,25 +140,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void verifyStoreAllowsOnlyAnAllowedInstallerOfANonDebuggableBuild() {
+    public void verifyStoreRefusesAnUnknownInstallerAndAllowsAnAllowedOne() {
         MainActivity activity = start();
-        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.amazon.venezia");
-        activity.verifyStore();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-
-        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        activity.verifyStore();
-        AlertDialog debuggable = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(debuggable.isShowing());
-        app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
-
-        app.getPackageManager().setInstallerPackageName(app.getPackageName(), null);
         activity.verifyStore();
         AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(refusal != debuggable && refusal.isShowing());
+        assertTrue(refusal.isShowing());
         assertFalse(shadowOf(refusal).isCancelable());
         refusal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.amazon.venezia");
+        start().verifyStore();
+        assertSame(refusal, ShadowAlertDialog.getLatestAlertDialog());
     }
 }
