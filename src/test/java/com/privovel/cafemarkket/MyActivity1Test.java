@@ -58,17 +58,17 @@ public class MyActivity1Test {
         found.get(0).performClick();
     }
 
-    private static void frame(MyActivity1 activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        activity.drawerLayout.computeScroll();
+    /** Nothing draws the views here, so the drawer's animation is run frame by frame until it settles. */
+    private static void clickAndSettleDrawer(MyActivity1 activity, String word, boolean open) {
+        click(activity, word);
+        for (int i = 0; i < 100 && activity.drawerLayout.isDrawerOpen(GravityCompat.START) != open; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.drawerLayout.computeScroll();
+        }
     }
 
-    /** Nothing draws the views here, so the drawer's animation is run frame by frame. */
     private static void openDrawer(MyActivity1 activity) {
-        click(activity, "Menu");
-        for (int i = 0; i < 100 && !activity.drawerLayout.isDrawerOpen(GravityCompat.START); i++) {
-            frame(activity);
-        }
+        clickAndSettleDrawer(activity, "Menu", true);
     }
 
     static Intent started(Activity activity) {
@@ -149,10 +149,7 @@ public class MyActivity1Test {
         MyActivity1 activity = start();
         openDrawer(activity);
         assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
-        click(activity, "Close");
-        for (int i = 0; i < 100; i++) {
-            frame(activity);
-        }
+        clickAndSettleDrawer(activity, "Close", false);
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
 
         openDrawer(activity);
