@@ -12,9 +12,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 /** Stand-in for the Firebase Realtime Database (see FirebaseDatabase): a path in the tree. */
 public class DatabaseReference {
+    /** The listeners added and not yet removed; only these are answered. */
+    private static final Set<ValueEventListener> listening =
+            Collections.newSetFromMap(new IdentityHashMap<ValueEventListener, Boolean>());
     private final String[] path;
 
     DatabaseReference(String[] path) {
@@ -32,9 +38,13 @@ public class DatabaseReference {
      * missing, or with onCancelled when the database file can't be read or parsed.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listening.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!listening.contains(listener)) {
+                    return;
+                }
                 Object node;
                 try {
                     node = read();
@@ -46,6 +56,10 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listening.remove(listener);
     }
 
     private Object read() throws IOException, JSONException {

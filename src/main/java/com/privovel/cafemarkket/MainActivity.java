@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -43,6 +44,8 @@ public class MainActivity extends AppCompatActivity {
     private DatabaseReference mDatabase;
     private static final String TAG = "PostDetailActivity";
     private ConsentForm formbazaar;
+    private ConsentInfoUpdateListener consentListener;
+    private ValueEventListener postListener;
     private Display piracyCheckerDisplay = Display.ACTIVITY;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,9 +55,10 @@ public class MainActivity extends AppCompatActivity {
         mDatabase = FirebaseDatabase.getInstance().getReference().child(getString(R.string.users)).child("newcafe");
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         // The database callback in onStart fills ConsentId only later. This first request
-        // therefore holds the empty default, or a value left from earlier in the same process.
+        // therefore holds the empty default, or a value left from earlier in the same process;
+        // when it was empty, that callback asks again with the id it stores.
         String[] publisherIds = {FbListener.ConsentId};
-        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
+        consentInformation.requestConsentInfoUpdate(publisherIds, consentListener = new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 // User's consent status successfully updated.
@@ -120,10 +124,9 @@ public class MainActivity extends AppCompatActivity {
                                                         ConsentInformation.getInstance(MainActivity.this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
 
                                                         break;
-                                                    // A form closed with no choice is stored as
-                                                    // personalized.
+                                                    // A form closed with no choice grants nothing.
                                                     case UNKNOWN:
-                                                        ConsentInformation.getInstance(MainActivity.this).setConsentStatus(ConsentStatus.PERSONALIZED);
+                                                        ConsentInformation.getInstance(MainActivity.this).setConsentStatus(ConsentStatus.UNKNOWN);
 
                                                         break;
 
@@ -205,9 +208,9 @@ public class MainActivity extends AppCompatActivity {
         edit.putInt("loadAd", 0);
         edit.putInt("facebookReq",0);
         edit.commit();
-        // Runs once with the current data and again after every change. Each run overwrites
-        // dataInter and ConsentId.
-        ValueEventListener postListener = new ValueEventListener() {
+        // Runs once with the current data and again after every change until onStop. Each run
+        // overwrites dataInter and ConsentId.
+        postListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Store the ad settings read from the database
@@ -216,8 +219,11 @@ public class MainActivity extends AppCompatActivity {
                 // as a long toast instead of crashing.
                 try {
                     edit.putString("dataInter",controlAds.getInter());
+                    String askedId = FbListener.ConsentId;
                 FbListener.ConsentId = controlAds.getConsentid();
                     edit.commit();
+                    if (TextUtils.isEmpty(askedId))
+                        ConsentInformation.getInstance(MainActivity.this).requestConsentInfoUpdate(new String[]{FbListener.ConsentId}, consentListener);
             }catch (Exception e){
                     Toast.makeText(MainActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -229,7 +235,13 @@ public class MainActivity extends AppCompatActivity {
                 Log.w(TAG, "loadPost:onCancelled", databaseError.toException());
             }
         };
-        // onStart registers a fresh listener on every visit to this screen.
+        // onStart registers a fresh listener on every visit to this screen, and onStop removes it.
         mDatabase.addValueEventListener(postListener);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mDatabase.removeEventListener(postListener);
     }
 }

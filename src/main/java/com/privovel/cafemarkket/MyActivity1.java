@@ -204,8 +204,7 @@ public class MyActivity1 extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * The cleared game slots keep their click listeners, so tapping an empty slot still opens its
-     * app.
+     * The cleared game slots keep their click listeners; onClick ignores a slot with no image.
      */
     private void setSocial(){
         useInterstitial();
@@ -315,8 +314,9 @@ public class MyActivity1 extends AppCompatActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        // Each slot's index is fixed regardless of the tab: app7 always passes 6, even in GAMES
-        // where it shows no image.
+        // Each slot's index is fixed regardless of the tab; a slot the tab cleared opens nothing.
+        if (((ImageView) view).getDrawable() == null)
+            return;
         switch (view.getId()) {
             case R.id.app1:
                 shareData(0);

@@ -74,7 +74,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void remoteSettingsAreStoredAndTheConsentFormAsksWhenCreatedAgain() throws Exception {
+    public void remoteSettingsAreStoredAndTheConsentFormAsksOnTheFirstLaunch() throws Exception {
         database("{\"users\": {\"newcafe\": {\"Inter\": \"unit-7\", \"consentid\": \"pub-7\"}}}");
         SharedPreferences preferences = app.getSharedPreferences("myCaffeBazzar", 0);
         preferences.edit().putInt("loadAd", 4).putInt("facebookReq", 4).commit();
@@ -83,18 +83,20 @@ public class MainActivityTest {
         assertEquals("pub-7", FbListener.ConsentId);
         assertEquals(0, preferences.getInt("loadAd", -1));
         assertEquals(0, preferences.getInt("facebookReq", -1));
-        // The first request had no publisher id: nothing is asked or stored.
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("UNKNOWN", storedConsent());
-
-        start();
+        // The first request had no publisher id; the database callback asks again with pub-7.
         assertTrue(ShadowToast.showedToast("Loaded") && ShadowToast.showedToast("Opened"));
         assertFalse(choose(DialogInterface.BUTTON_NEGATIVE).isShowing());
         assertEquals("NON_PERSONALIZED", storedConsent());
+
+        // A screen stopped before the database answers is answered no more.
+        database("{\"users\": {\"newcafe\": {\"Inter\": \"unit-8\"}}}");
+        Robolectric.buildActivity(MainActivity.class).create().start().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("unit-7", preferences.getString("dataInter", null));
     }
 
     @Test
-    public void adFreeStoresNothingAndAFormClosedWithNoChoiceStoresPersonalized() {
+    public void adFreeStoresNothingAndAFormClosedWithNoChoiceGrantsNothing() {
         FbListener.ConsentId = "pub-7";
         start();
         choose(DialogInterface.BUTTON_NEUTRAL);
@@ -102,7 +104,7 @@ public class MainActivityTest {
         start();
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("PERSONALIZED", storedConsent());
+        assertEquals("UNKNOWN", storedConsent());
     }
 
     @Test
