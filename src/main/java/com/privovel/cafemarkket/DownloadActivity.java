@@ -30,23 +30,22 @@ public class DownloadActivity extends AppCompatActivity {
          // The package extra is a string resource id, resolved here to the package name used in
          // both store links.
          packageName= getString(intent.getIntExtra("package", R.string.package1));
-        logoapp=(ImageView)findViewById(R.id.logoapp);
+        logoapp=findViewById(R.id.logoapp);
         logoapp.setImageResource(logoid);
-        logoapp1=(ImageView)findViewById(R.id.logoapp1);
+        logoapp1=findViewById(R.id.logoapp1);
         logoapp1.setImageResource(logoid);
-        txtTitle=(TextView) findViewById(R.id.txtTitle);
+        txtTitle=findViewById(R.id.txtTitle);
         txtTitle.setText(getString(TitleId));
-        btndownload=(ImageButton) findViewById(R.id.btnDownload);
+        btndownload=findViewById(R.id.btnDownload);
         btndownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String appPackageName =  packageName;
                 try {
                     // Opens the market: scheme first. If no activity handles it, startActivity
                     // throws and the web store page is opened instead.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (Exception anfe) {
-                   startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                   startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
 
 
@@ -65,13 +64,12 @@ public class DownloadActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Same store-then-web fallback as the download button, so both controls lead to
                 // the same listing.
-                final String appPackageName =  packageName;
                 try {
                     startActivity(
-                            new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                            new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (Exception anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
         });

@@ -68,8 +68,7 @@ public class FbListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad ad) {
         // Copies the intent given to the two-argument constructor, the only one that sets it.
-        Intent i = new Intent(intent);
-            context.startActivity(i);
+        context.startActivity(new Intent(intent));
 
     }
 

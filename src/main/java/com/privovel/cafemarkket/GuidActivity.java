@@ -24,7 +24,7 @@ public class GuidActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // A missing extra means guide 1.
         int guidint = intent.getIntExtra("guid",1);
-        LinearLayout l = (LinearLayout) findViewById(R.id.lineaeback);
+        LinearLayout l = findViewById(R.id.lineaeback);
         // Values outside 1 to 5 leave the layout background unchanged.
         if (guidint==1)
             l.setBackgroundResource(R.drawable.guid1);

@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         AudienceNetworkAds.initialize(this);
-        btnStart = (Button)findViewById(R.id.btnStart);
+        btnStart = findViewById(R.id.btnStart);
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
