@@ -53,7 +53,7 @@ public class MyActivity1 extends AppCompatActivity implements View.OnClickListen
         // here.
         onIntial();
 
-        share = getSharedPreferences(getString(R.string.sharedPreference), 0);
+        share = getSharedPreferences(getString(R.string.sharedPreference), MODE_PRIVATE);
         edit = share.edit();
         MobileAds.initialize(MyActivity1.this, new OnInitializationCompleteListener() {
             @Override
@@ -84,8 +84,8 @@ public class MyActivity1 extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                // Error code 3 (no fill): counted so later loads are skipped
-                if (i == 3) {
+                // No fill is counted so later loads are skipped
+                if (i == AdRequest.ERROR_CODE_NO_FILL) {
                     // commit writes synchronously, so the next load check already sees the new
                     // count.
                     edit.putInt("nbrRate", share.getInt("nbrRate", 0)+1);
