@@ -31,14 +31,14 @@ public class MyActivity1 extends AppCompatActivity implements View.OnClickListen
     ImageView market1, market2, market3, market4,market5;
     DrawerLayout drawerLayout;
     Intent intent;
-    TabLayout tableLayout;
+    TabLayout tabLayout;
     LinearLayout  groupView2;
     ScrollView groupView1;
     /**
      * Static, so the chosen pane (true for the grid, false for the guide) outlives this activity
      * instance and is applied again in onCreate.
      */
-    static boolean x = true;
+    static boolean showGrid = true;
     SharedPreferences share;
     SharedPreferences.Editor edit;
     InterstitialAd mInterstitialAd;
@@ -82,10 +82,10 @@ public class MyActivity1 extends AppCompatActivity implements View.OnClickListen
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // No fill is counted so later loads are skipped
-                if (i == AdRequest.ERROR_CODE_NO_FILL) {
+                if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
                     // commit writes synchronously, so the next load check already sees the new
                     // count.
                     edit.putInt("nbrRate", share.getInt("nbrRate", 0)+1);
@@ -99,20 +99,20 @@ public class MyActivity1 extends AppCompatActivity implements View.OnClickListen
         intent = new Intent(this, GuidActivity.class);
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        tableLayout = findViewById(R.id.tablayout1);
+        tabLayout = findViewById(R.id.tablayout1);
         // In guide mode only the tab bar is hidden here; the two panes keep the visibility set in
         // the layout.
-        if (x) {
+        if (showGrid) {
             groupView1.setVisibility(View.VISIBLE);
             groupView2.setVisibility(View.INVISIBLE);
-            tableLayout.setVisibility(View.VISIBLE);
+            tabLayout.setVisibility(View.VISIBLE);
         } else
-            tableLayout.setVisibility(View.INVISIBLE);
+            tabLayout.setVisibility(View.INVISIBLE);
 
         // The grid always starts in the ALL layout on creation, whatever tab is selected.
         setAll();
 
-        tableLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tab labels must match these strings exactly; any other label changes nothing.
@@ -242,23 +242,23 @@ public class MyActivity1 extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Switches to the guide pane; x records this for the next onCreate.
+     * Switches to the guide pane; showGrid records this for the next onCreate.
      */
     public void clickGuid(View view) {
         groupView1.setVisibility(View.INVISIBLE);
         groupView2.setVisibility(View.VISIBLE);
-        tableLayout.setVisibility(View.INVISIBLE);
+        tabLayout.setVisibility(View.INVISIBLE);
         closeDrawer(drawerLayout);
-        x = false;
+        showGrid = false;
     }
 
     public void ClickHome(View view) {
         useInterstitial();
         groupView1.setVisibility(View.VISIBLE);
         groupView2.setVisibility(View.INVISIBLE);
-        tableLayout.setVisibility(View.VISIBLE);
+        tabLayout.setVisibility(View.VISIBLE);
         closeDrawer(drawerLayout);
-        x = true;
+        showGrid = true;
     }
 
     public void ClickAboutUs(View view) {

@@ -39,7 +39,7 @@ public class MyActivity1Test {
 
     @Before
     public void gridMode() {
-        MyActivity1.x = true;
+        MyActivity1.showGrid = true;
     }
 
     private MyActivity1 start() {
@@ -156,15 +156,15 @@ public class MyActivity1Test {
         click(activity, "Guide");
         assertEquals(View.INVISIBLE, activity.groupView1.getVisibility());
         assertEquals(View.VISIBLE, activity.groupView2.getVisibility());
-        assertEquals(View.INVISIBLE, activity.tableLayout.getVisibility());
+        assertEquals(View.INVISIBLE, activity.tabLayout.getVisibility());
         MyActivity1 again = start();
         assertEquals(View.VISIBLE, again.groupView2.getVisibility());
-        assertEquals(View.INVISIBLE, again.tableLayout.getVisibility());
+        assertEquals(View.INVISIBLE, again.tabLayout.getVisibility());
         openDrawer(again);
         click(again, "Home");
         assertEquals(View.VISIBLE, again.groupView1.getVisibility());
         assertEquals(View.INVISIBLE, again.groupView2.getVisibility());
-        assertEquals(View.VISIBLE, again.tableLayout.getVisibility());
+        assertEquals(View.VISIBLE, again.tabLayout.getVisibility());
     }
 
     @Test

@@ -27,11 +27,11 @@ public class bazaar5 {
     }
 
     /**
-     * setCafeAds must run first. When re is false, the npa extra asks AdMob for non-personalized
-     * ads.
+     * setCafeAds must run first. When personalized is false, the npa extra asks AdMob for
+     * non-personalized ads.
      */
-    public void loadCafeAd(boolean re){
-        if (re)
+    public void loadCafeAd(boolean personalized){
+        if (personalized)
             cafeAd.loadAd(new AdRequest.Builder().build());
         else
             cafeAd.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class,bazzar()).build());
